@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.IxviLin.activity.SelectBackgroundActivity;
 /**
  * Pages of background drawables; tapping a page's button saves that choice.
  */
-public class BackgroundPagerAdapter extends ac {
+public class BackgroundPagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -31,18 +31,18 @@ public class BackgroundPagerAdapter extends ac {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return backgroundResources.length;
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        // True only for the same view instance a(ViewGroup, int) returned.
+    public boolean isViewFromObject(View view, Object object) {
+        // True only for the same view instance instantiateItem returned.
         return view == (View)object;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View currentView = inflater.inflate(R.layout.select_bg_item, container, false);
         ImageView imageView = (ImageView) currentView.findViewById(R.id.imageView_slect_bg);
         final ImageView onOffButton = (ImageView) currentView.findViewById(R.id.on_off);
@@ -73,7 +73,7 @@ public class BackgroundPagerAdapter extends ac {
      * Container must be a ViewPager or the cast throws.
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View)object);
     }
 }

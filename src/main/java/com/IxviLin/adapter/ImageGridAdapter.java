@@ -9,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.IxviLin.R;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -25,8 +25,8 @@ public class ImageGridAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
     private Context context;
     private String[] paths;
-    private c_2 displayOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private File imageDir;
     private int imageSize;
 
@@ -40,16 +40,16 @@ public class ImageGridAdapter extends ArrayAdapter {
 
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(context));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         // Folder is the external storage root plus the name from resources; every path is joined
         // onto it.
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.image_folder_name);
         imageDir = new File(dir);
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.place_holder)
-                .b(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.place_holder)
+                .cacheOnDisk(true)
+                .build();
 
     }
 
@@ -75,7 +75,7 @@ public class ImageGridAdapter extends ArrayAdapter {
         // imageSize square.
         viewHolder.imageView.getLayoutParams().width = imageSize;
         viewHolder.imageView.getLayoutParams().height = imageSize;
-        imageLoader.a("file://" + imageDir.getAbsolutePath() + "/" + paths[position], viewHolder.imageView, displayOptions);
+        imageLoader.displayImage("file://" + imageDir.getAbsolutePath() + "/" + paths[position], viewHolder.imageView, displayOptions);
 
         return currentView;
     }

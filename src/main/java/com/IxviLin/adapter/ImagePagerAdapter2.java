@@ -3,7 +3,7 @@ package com.IxviLin.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,48 +13,48 @@ import android.widget.LinearLayout;
 import com.IxviLin.R;
 import com.IxviLin.activity.DisplayMemory;
 import com.IxviLin.activity.ShowAllImageViewPager;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ImagePagerAdapter2 extends ac {
+public class ImagePagerAdapter2 extends PagerAdapter {
 
     private String []paths;
     private Context context;
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int screenWidth = 0;
 
     public ImagePagerAdapter2(Context context, String []paths) {
         this.context = context;
         this.paths = paths;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(context));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         // Context must be a DisplayMemory; any other context throws ClassCastException here.
         screenWidth = ((DisplayMemory)context).getWindow().getWindowManager().getDefaultDisplay().getWidth();
 
     }
     @Override
-    public int b() {
+    public int getCount() {
         return paths.length;
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        // True only for the very view a(ViewGroup, int) returned; the cast requires that root to
+    public boolean isViewFromObject(View view, Object object) {
+        // True only for the very view instantiateItem returned; the cast requires that root to
         // be a LinearLayout.
         return view == (LinearLayout) object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.pager_item, container, false);
         final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
-        Bitmap image = imageLoader.a("file://" + paths[position]);
+        Bitmap image = imageLoader.loadImageSync("file://" + paths[position]);
         final Bitmap resizedImage;
         if(image != null){
             // Scaled to full screen width and a fixed 260 px height, ignoring aspect ratio, e.g.
@@ -85,7 +85,7 @@ public class ImagePagerAdapter2 extends ac {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 }

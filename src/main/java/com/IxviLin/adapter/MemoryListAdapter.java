@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.IxviLin.R;
 import com.IxviLin.model.DiaryEntry;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 import java.util.List;
@@ -26,23 +26,23 @@ public class MemoryListAdapter extends BaseAdapter {
     private List<DiaryEntry> entries;
     private View currentView;
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int []emojiResources;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public MemoryListAdapter(Context context, List<DiaryEntry> entries) {
 
         this.context = context;
         this.entries = entries;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(context));
-        displayOptions = new c_2.a_2()
-                .b(R.drawable.no_image_place)
-                .c(R.drawable.no_image_place)
-                .a(true)
-                .b(true)
-                .a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.no_image_place)
+                .showImageOnFail(R.drawable.no_image_place)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         emojiResources = com.rockerhieu.emojicon.emoji.a_2.a();
     }
@@ -90,10 +90,10 @@ public class MemoryListAdapter extends BaseAdapter {
 
         // Several image paths are space separated; only the first one is shown
         if (!entries.get(i).getImages().contains(" ")) {
-            imageLoader.a("file://" + entries.get(i).getImages(), viewHolder.imageView, displayOptions);
+            imageLoader.displayImage("file://" + entries.get(i).getImages(), viewHolder.imageView, displayOptions);
         } else {
             String imagePth = entries.get(i).getImages().substring(0, entries.get(i).getImages().indexOf(" "));
-            imageLoader.a("file://" + imagePth, viewHolder.imageView, displayOptions);
+            imageLoader.displayImage("file://" + imagePth, viewHolder.imageView, displayOptions);
         }
 
 

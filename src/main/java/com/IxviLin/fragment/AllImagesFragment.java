@@ -29,8 +29,8 @@ import com.IxviLin.R;
 import com.IxviLin.activity.DisplayMemory;
 import com.IxviLin.adapter.ImageGridAdapter;
 import com.IxviLin.database.DiaryDao;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class AllImagesFragment extends Fragment {
 	private View rootView;
 	private GridView gridView;
 	private ImageGridAdapter adapter;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private int selectedId = 0;
 	private RelativeLayout expandedParent;
 
@@ -56,9 +56,9 @@ public class AllImagesFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_all_images, null);
 		// The loader is configured here before the grid's first use; later calls to it depend on
 		// this.
-		imageLoader = d_2.a();
-		imageLoader.a(e_2
-				.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration
+				.createDefault(getActivity()));
 		gridView = (GridView) rootView.findViewById(R.id.grid_all_image);
 		// image zoom
 		expandedParent = (RelativeLayout) rootView
@@ -115,7 +115,7 @@ public class AllImagesFragment extends Fragment {
 				} else {
 					// Bitmap is loaded synchronously from the file URI; a null result gives an
 					// empty zoomed view.
-					Bitmap bitmap = imageLoader.a("file://" + imagePath);
+					Bitmap bitmap = imageLoader.loadImageSync("file://" + imagePath);
 					zoomImage(view, bitmap);
 				}
 			}

@@ -143,8 +143,8 @@ public class AllMemoriesFragment extends Fragment implements OnItemClickListener
 		EmojiAdapter emojiAdapter = new EmojiAdapter(getActivity(), emoji);
 		emojiGrid.setAdapter(emojiAdapter);
 
-		new android.support.v7.a.e.a_2(getActivity())
-				.b(emojiGrid).c();
+		new android.support.v7.app.AlertDialog.Builder(getActivity())
+				.setView(emojiGrid).show();
 
 	}
 

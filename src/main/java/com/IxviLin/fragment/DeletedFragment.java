@@ -35,11 +35,11 @@ public class DeletedFragment extends Fragment {
             Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_trash, null);
         listView = (ListView) view.findViewById(R.id.list_view_trash);
-        trashManager = new DiaryDao(h());
+        trashManager = new DiaryDao(getActivity());
         // Loaded once per view creation. Restore and delete then edit this list in place rather
         // than reloading it.
         items = trashManager.getTrashedNotes();
-        adapter = new MemoryListAdapter(h(), items);
+        adapter = new MemoryListAdapter(getActivity(), items);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,9 +59,9 @@ public class DeletedFragment extends Fragment {
      */
     private void showRestoreOptions(final int position){
     	
-    	new AlertDialog.Builder(h())
-    	.b(R.string.choose_option)
-    	.a(R.string.restore, new DialogInterface.OnClickListener() {
+    	new AlertDialog.Builder(getActivity())
+    	.setMessage(R.string.choose_option)
+    	.setPositiveButton(R.string.restore, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -73,14 +73,14 @@ public class DeletedFragment extends Fragment {
 	                items.remove(position);
 	                // A new adapter over the same list makes the ListView redraw without the
 	                // removed row.
-	                adapter = new MemoryListAdapter(h(), items);
+	                adapter = new MemoryListAdapter(getActivity(), items);
 	                listView.setAdapter(adapter);
-	                Toast.makeText(h(), i().getString(R.string.memory_has_been_restored),
+	                Toast.makeText(getActivity(), getResources().getString(R.string.memory_has_been_restored),
 	                        Toast.LENGTH_LONG).show();
 				}
 			}
 		})
-		.b(R.string.delete_forever, new DialogInterface.OnClickListener() {
+		.setNegativeButton(R.string.delete_forever, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -88,13 +88,13 @@ public class DeletedFragment extends Fragment {
 	            boolean result = trashManager.deleteTrashedNote(noteId);
 	            if (result) {
 	                items.remove(position);
-	                adapter = new MemoryListAdapter(h(), items);
+	                adapter = new MemoryListAdapter(getActivity(), items);
 	                listView.setAdapter(adapter);
-	                Toast.makeText(h(), i().getString(R.string.memory_deleted_permanently),
+	                Toast.makeText(getActivity(), getResources().getString(R.string.memory_deleted_permanently),
 	                        Toast.LENGTH_LONG).show();
 	            }
 			}
-		}).c();
+		}).show();
     	
     }
 

@@ -64,7 +64,7 @@ public class GalleryFragment extends Fragment implements CalendarListener {
         });
 
         mainActivity = (MainActivity) getActivity();
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -85,9 +85,9 @@ public class GalleryFragment extends Fragment implements CalendarListener {
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         refreshCalendar();
-        super.c();
+        super.onResume();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GalleryFragment extends Fragment implements CalendarListener {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean consumed = false;
         switch (item.getItemId()) {
 
@@ -141,7 +141,7 @@ public class GalleryFragment extends Fragment implements CalendarListener {
                 break;
 
             default:
-                consumed = super.a(item);
+                consumed = super.onOptionsItemSelected(item);
                 break;
         }
 

@@ -56,8 +56,8 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
     private ImageLoader imageLoader;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -151,13 +151,13 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
 
     private void showBackgroundDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.b(R.string.choose_diary_background).a(R.string.from_app, new DialogInterface.OnClickListener() {
+        dialog.setMessage(R.string.choose_diary_background).setPositiveButton(R.string.from_app, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), SelectBackgroundActivity.class);
-                a(intent);
+                startActivity(intent);
             }
-        }).b(R.string.from_gallery, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.from_gallery, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent pickPhoto = new Intent();
@@ -165,7 +165,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
                 pickPhoto.setAction(Intent.ACTION_PICK);
                 startActivityForResult(pickPhoto, 1);
             }
-        }).c();
+        }).show();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
 
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.b(view).c();
+        dialog.setView(view).show();
     }
 
     private void initColorPicker() {
@@ -261,7 +261,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
         });
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.b(R.string.select_font_style).b(view).c();
+        dialog.setMessage(R.string.select_font_style).setView(view).show();
     }
 
     @Override
@@ -276,11 +276,8 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
     private void backupDatabase() {
 
         try {
-            File sd = Environment.getDataDirectory();
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + i().getString(R.string.image_folder_name);
-            String appDBPath = "//data//" + getActivity().getPackageName()
-                    + "//databases//HandyDiary.db";
-            File currentDB = new File(sd, appDBPath);
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
+            File currentDB = getActivity().getDatabasePath("HandyDiary.db");
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
@@ -301,13 +298,10 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
     private void restoreDatabaseFromBackup() {
 
         try {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + i().getString(R.string.image_folder_name);
-            File sd = Environment.getDataDirectory();
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
             File file = new File(path);
             if (file.canWrite()) {
-                String appDBPath = "//data//" + getActivity().getPackageName() + "//databases//HandyDiary.db";
-
-                File currentDB = new File(sd, appDBPath);
+                File currentDB = getActivity().getDatabasePath("HandyDiary.db");
                 File backupDB = new File(file, "backup_handy_dairy");
                 FileChannel src = new FileInputStream(backupDB).getChannel();
                 FileChannel dst = new FileOutputStream(currentDB).getChannel();
@@ -368,7 +362,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
                 calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,
                 pendingIntent);
         Toast.makeText(getActivity(),
-                i().getString(R.string.reminder_is_set), Toast.LENGTH_LONG).show();
+                getResources().getString(R.string.reminder_is_set), Toast.LENGTH_LONG).show();
     }
 
 
@@ -400,14 +394,14 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
                 if (mode == 0) {
                     backupDatabase();
                     String folderPath = Environment.getExternalStorageDirectory()
-                            .getAbsolutePath() + "/" + i().getString(R.string.image_folder_name);
+                            .getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
 
                     String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "HandyDiaryBackUp.zip";
                     ZipUtil util = new ZipUtil();
                     result = util.zip(new File(folderPath), new File(zipPath));
                 } else {
                     String folderPath = Environment.getExternalStorageDirectory()
-                            .getAbsolutePath() + "/" + i().getString(R.string.image_folder_name);
+                            .getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
 
                     String backupFilePath = findBackupFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
                     if (backupFilePath != null) {

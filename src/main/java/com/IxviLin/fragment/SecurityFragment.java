@@ -47,21 +47,21 @@ public class SecurityFragment extends BasePreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.xml.fragment_security);
+		addPreferencesFromResource(R.xml.fragment_security);
 		// The lock keys written below ("password", "Lock_type", "Question", "Answer") all live in
 		// this default preferences file.
-		preferences=PreferenceManager.getDefaultSharedPreferences(h());
+		preferences=PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
-		a("pattern_lock").setOnPreferenceClickListener(
+		findPreference("pattern_lock").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 					public boolean onPreferenceClick(Preference preference) {
 						
-						new PatternDialog(h(), null, 1).show();
+						new PatternDialog(getActivity(), null, 1).show();
 						
 						return true;
 					}
 				});
-		a("password_lock").setOnPreferenceClickListener(
+		findPreference("password_lock").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 
 					public boolean onPreferenceClick(Preference preference) {
@@ -71,7 +71,7 @@ public class SecurityFragment extends BasePreferenceFragment {
 						return true;
 					}
 				});
-		a("pin_lock").setOnPreferenceClickListener(
+		findPreference("pin_lock").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 
 					public boolean onPreferenceClick(Preference preference) {
@@ -81,7 +81,7 @@ public class SecurityFragment extends BasePreferenceFragment {
 					}
 				});
 
-		a("key_security_que").setOnPreferenceClickListener(
+		findPreference("key_security_que").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 
 					public boolean onPreferenceClick(Preference preference) {
@@ -90,11 +90,11 @@ public class SecurityFragment extends BasePreferenceFragment {
 						return true;
 					}
 				});
-		a("key_all_photo").setOnPreferenceClickListener(
+		findPreference("key_all_photo").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 					
 					public boolean onPreferenceClick(Preference preference) {
-						a(new Intent(h(), AllFakeAttempImage.class));
+						startActivity(new Intent(getActivity(), AllFakeAttempImage.class));
 						return true;
 					}
 				});
@@ -106,24 +106,24 @@ public class SecurityFragment extends BasePreferenceFragment {
 	 * dialog with no change and no message.
 	 */
 	private void showSecurityQuestionDialog() {
-		View view = h().getLayoutInflater().inflate(R.layout.dialog_security,
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_security,
 				null);
 		final Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
 		final EditText answerField = (EditText) view
 				.findViewById(R.id.edt_answer);
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(h(),
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 				 android.R.layout.simple_list_item_1, questions);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 
-		new AlertDialog.Builder(h())
-				.b(view)
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(getActivity())
+				.setView(view)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
-						if (answerField.getText().toString().length() != 0) {
+						if (answerField.getText().toString().lengtgetActivity() != 0) {
 							SharedPreferences.Editor editor = preferences.edit();
 							
 							// Answer and question are written in one commit so the pair always
@@ -134,14 +134,14 @@ public class SecurityFragment extends BasePreferenceFragment {
 									.getSelectedItem().toString());
 							editor.commit();
 							Toast.makeText(
-									h(),
-									i().getString(
+									getActivity(),
+									getResources().getString(
 											R.string.security_question_is_set),
 									Toast.LENGTH_LONG).show();
 
 						}
 					}
-				}).c();
+				}).show();
 	}
 
 	/**
@@ -152,39 +152,39 @@ public class SecurityFragment extends BasePreferenceFragment {
 	private void showPinDialog() {
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(
-				h());
-		builder.a(R.string.number_lock);
-		builder.b(
+				getActivity());
+		builder.setTitle(R.string.number_lock);
+		builder.setMessage(
 				R.string.suggestion_pin_length);
-		final EditText pinField = new EditText(h());
+		final EditText pinField = new EditText(getActivity());
 
 		pinField.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		pinField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		pinField.setHint("New Pin-Code");
-		builder.b(pinField);
+		builder.setView(pinField);
 		
-		builder.a( android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton( android.R.string.ok, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						
 						String newPass = pinField.getText().toString();
 						if (TextUtils.isEmpty(newPass)) {
-							Toast.makeText( h(),
-									i().getString(R.string.please_enter_pin),
+							Toast.makeText( getActivity(),
+									getResources().getString(R.string.please_enter_pin),
 									Toast.LENGTH_LONG).show();
 						} else {
-							if (newPass.length() != 4) {
+							if (newPass.lengtgetActivity() != 4) {
 								Toast.makeText(
-										h(),
-										i().getString(
+										getActivity(),
+										getResources().getString(
 												R.string.pin_code_length_must_be_four),
 										Toast.LENGTH_LONG).show();
 							} else {
 								if (!TextUtils.isDigitsOnly(newPass)) {
 									Toast.makeText(
-											h(),
-											i().getString(
+											getActivity(),
+											getResources().getString(
 													R.string.only_number_value_is_accepted),
 											Toast.LENGTH_LONG).show();
 								} else {
@@ -195,22 +195,22 @@ public class SecurityFragment extends BasePreferenceFragment {
 									editor.putString("password", pinField.getText().toString());
 									editor.putString("Lock_type", "Number");
 									editor.commit();
-									Toast.makeText(h(), "Pin changed",
+									Toast.makeText(getActivity(), "Pin changed",
 											Toast.LENGTH_LONG).show();
 								}
 							}
 						}
 					}
 				});
-		builder.b(R.string.cancel,
+		builder.setNegativeButton(R.string.cancel,
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
-		builder.a(false);
-		builder.c();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	/**
@@ -219,19 +219,19 @@ public class SecurityFragment extends BasePreferenceFragment {
 	 * previous PIN.
 	 */
 	private void showPasswordDialog() {
-		View view = h().getLayoutInflater().inflate(
+		View view = getActivity().getLayoutInflater().inflate(
 				R.layout.layout_change_password_dialog, null);
 		final EditText enterPass = (EditText) view.findViewById(R.id.enter_pass);
 		final EditText confirmPass = (EditText) view
 				.findViewById(R.id.confirm_pass);
 
-		new AlertDialog.Builder(h()).b(
+		new AlertDialog.Builder(getActivity()).setMessage(
 				R.string.change_password)
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						if (enterPass.getText().toString().length() != 0
-								&& confirmPass.getText().toString().length() != 0) {
+						if (enterPass.getText().toString().lengtgetActivity() != 0
+								&& confirmPass.getText().toString().lengtgetActivity() != 0) {
 							if (enterPass.getText().toString().
 							equals(confirmPass.getText().toString())) {
 								SharedPreferences.Editor editor = preferences.edit();
@@ -241,22 +241,22 @@ public class SecurityFragment extends BasePreferenceFragment {
 								editor.commit();
 
 							} else {
-								Toast.makeText(h(), "Password not matched",
+								Toast.makeText(getActivity(), "Password not matched",
 										Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Toast.makeText(h(), "Password not matched",
+							Toast.makeText(getActivity(), "Password not matched",
 									Toast.LENGTH_LONG).show();
 						}
 					}
 				})
-				.b(android.R.string.no, new DialogInterface.OnClickListener() {
+				.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				})
-				.b(view).c();
+				.setView(view).show();
 	}
 
 	@Override

@@ -327,13 +327,13 @@ FloatingToolbar.ItemClickListener {
                 });
                 listView.setAdapter(new FontStyleAdapter(list, context));
                 fontDialogBuilder = new AlertDialog.Builder(context);
-                fontDialogBuilder.b(listView);
-                fontDialog = fontDialogBuilder.b();
+                fontDialogBuilder.setView(listView);
+                fontDialog = fontDialogBuilder.create();
                 fontDialog.show();
             }
         });
 
-        new AlertDialog.Builder(context).a(android.R.string.ok,
+        new AlertDialog.Builder(context).setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -342,7 +342,7 @@ FloatingToolbar.ItemClickListener {
                 textView.setText(editText.getText().toString());
                 textView.setTypeface(editText.getTypeface());
             }
-        }).b(view).c();
+        }).setView(view).show();
     }
 
     /**
@@ -406,9 +406,9 @@ FloatingToolbar.ItemClickListener {
         });
 
         new AlertDialog.Builder(context)
-        .a(R.string.set_brush_size)
-        .b(view)
-        .c();
+        .setTitle(R.string.set_brush_size)
+        .setView(view)
+        .show();
     }
 
     /**
@@ -418,14 +418,14 @@ FloatingToolbar.ItemClickListener {
         // The color option relies on mode already being 0. The image option starts
         // TrunculateActivity and leaves this dialog open.
         new AlertDialog.Builder(context)
-        .a(R.string.select_option)
-        .a(R.string.color, new DialogInterface.OnClickListener() {
+        .setTitle(R.string.select_option)
+        .setPositiveButton(R.string.color, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 colorPicker.d();
             }
         })
-        .b(R.string.image, new DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.image, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(context,
@@ -433,11 +433,11 @@ FloatingToolbar.ItemClickListener {
                 context.startActivity(intent);
             }
         })
-        .c(R.string.cancel, new DialogInterface.OnClickListener() {
+        .setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -38,16 +38,16 @@ public class b extends Drawable {
         this.a.setAntiAlias(true);
         // Any attribute missing from the theme falls back to the defaults below: 0 for sizes and
         // color, true for spinBars.
-        TypedArray a = context.getTheme().obtainStyledAttributes(null, android.support.v7.b.a_2.k.DrawerArrowToggle, android.support.v7.b.a_2.a_3.drawerArrowStyle, android.support.v7.b.a_2.j.Base_Widget_AppCompat_DrawerArrowToggle);
-        a(a.getColor(android.support.v7.b.a_2.k.DrawerArrowToggle_color, 0));
-        b(a.getDimension(android.support.v7.b.a_2.k.DrawerArrowToggle_thickness, 0.0f));
-        a(a.getBoolean(android.support.v7.b.a_2.k.DrawerArrowToggle_spinBars, true));
+        TypedArray a = context.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle, android.support.v7.appcompat.R.attr.drawerArrowStyle, android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        a(a.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
+        b(a.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0f));
+        a(a.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
         // Rounded to whole pixels so bar spacing does not blur.
-        c((float) Math.round(a.getDimension(android.support.v7.b.a_2.k.DrawerArrowToggle_gapBetweenBars, 0.0f)));
-        this.i = a.getDimensionPixelSize(android.support.v7.b.a_2.k.DrawerArrowToggle_drawableSize, 0);
-        this.d = (float) Math.round(a.getDimension(android.support.v7.b.a_2.k.DrawerArrowToggle_barLength, 0.0f));
-        this.c = (float) Math.round(a.getDimension(android.support.v7.b.a_2.k.DrawerArrowToggle_arrowHeadLength, 0.0f));
-        this.e = a.getDimension(android.support.v7.b.a_2.k.DrawerArrowToggle_arrowShaftLength, 0.0f);
+        c((float) Math.round(a.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f)));
+        this.i = a.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+        this.d = (float) Math.round(a.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0f));
+        this.c = (float) Math.round(a.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
+        this.e = a.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0f);
         // Recycled only after the last read; the array must not be touched afterwards.
         a.recycle();
     }
@@ -94,7 +94,7 @@ public class b extends Drawable {
         boolean rotated;
         Rect bounds = getBounds();
         // m is only ever 2 here, so the default branch runs; 0 and 1 fix the direction, 3 and
-        // default depend on h(this).
+        // default depend on the layout direction.
         switch (this.m) {
             case 0:
                 rotated = false;
@@ -103,10 +103,10 @@ public class b extends Drawable {
                 rotated = true;
                 break;
             case 3:
-                rotated = android.support.v4.c.a.a_2.h(this) == 0;
+                rotated = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0;
                 break;
             default:
-                rotated = android.support.v4.c.a.a_2.h(this) == 1;
+                rotated = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1;
                 break;
         }
         // Diagonal of a square with side c, e.g. c = 10 gives ≈ 14.14.
