@@ -123,7 +123,7 @@ public class SecurityFragment extends BasePreferenceFragment {
 
 					public void onClick(DialogInterface dialog, int which) {
 
-						if (answerField.getText().toString().lengtgetActivity() != 0) {
+						if (answerField.getText().toString().length() != 0) {
 							SharedPreferences.Editor editor = preferences.edit();
 							
 							// Answer and question are written in one commit so the pair always
@@ -174,7 +174,7 @@ public class SecurityFragment extends BasePreferenceFragment {
 									getResources().getString(R.string.please_enter_pin),
 									Toast.LENGTH_LONG).show();
 						} else {
-							if (newPass.lengtgetActivity() != 4) {
+							if (newPass.length() != 4) {
 								Toast.makeText(
 										getActivity(),
 										getResources().getString(
@@ -230,8 +230,8 @@ public class SecurityFragment extends BasePreferenceFragment {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						if (enterPass.getText().toString().lengtgetActivity() != 0
-								&& confirmPass.getText().toString().lengtgetActivity() != 0) {
+						if (enterPass.getText().toString().length() != 0
+								&& confirmPass.getText().toString().length() != 0) {
 							if (enterPass.getText().toString().
 							equals(confirmPass.getText().toString())) {
 								SharedPreferences.Editor editor = preferences.edit();
