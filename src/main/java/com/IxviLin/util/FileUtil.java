@@ -33,8 +33,8 @@ public class FileUtil {
     }
 
     /**
-     * Saves the bitmap as a PNG in the picture folder; the name has no spaces, since a memory's
-     * paths are joined by spaces. Returns its path, or null when it could not be written.
+     * Saves the bitmap as a PNG, under a new name without spaces (a memory's paths are joined by
+     * spaces), in the picture folder. Returns its path, or null when it could not be written.
      */
     public String saveBitmap(Bitmap bitmap, Context context) {
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
@@ -43,7 +43,7 @@ public class FileUtil {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File file = new File(folder, "diary_" + System.currentTimeMillis() + ".png");
+            File file = File.createTempFile("diary_", ".png", folder);
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
