@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.Preference;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.IxviLin.activity.MainActivity;
@@ -58,6 +60,18 @@ public class App {
     public static void drawer(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle();
+    }
+
+    /** Taps the preference with this key on the preference screen that the main screen shows. */
+    public static void preference(MainActivity main, String key) {
+        ListView list = (ListView) main.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                tap(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
     }
 
     public static void menu(Activity activity, int item) {
