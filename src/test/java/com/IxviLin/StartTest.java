@@ -32,6 +32,7 @@ public class StartTest {
     @Test
     public void launcherOpensTheMemoriesList() throws Exception {
         MainActivity main = App.start();
+        assertTrue(main.getApplication() instanceof HandyDiary);
         ListView list = (ListView) main.findViewById(R.id.list_view);
         assertEquals(0, list.getAdapter().getCount());
     }
