@@ -55,9 +55,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        if (savedInstanceState == null) {
-            onNavigationItemSelected(navigationView.getMenu().getItem(0).setChecked(true));
-        }
+        onNavigationItemSelected(navigationView.getMenu().getItem(0).setChecked(true));
         showLock();
     }
 
