@@ -126,6 +126,7 @@ public class DiaryDao {
 				cursor.moveToNext();
 				i++;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,6 +225,7 @@ public class DiaryDao {
 				cursor.moveToNext();
 				i++;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -256,6 +258,7 @@ public class DiaryDao {
 				cursor.moveToNext();
 				i++;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -318,6 +321,7 @@ public class DiaryDao {
 				cursor.moveToNext();
 				i++;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -350,6 +354,7 @@ public class DiaryDao {
 				cursor.moveToNext();
 				i++;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -390,6 +395,7 @@ public class DiaryDao {
 					"select * from TrashMemory where id=" + id, null);
 			cursor.moveToFirst();
 			String imagePaths = cursor.getString(4);
+			cursor.close();
 			// Image files are removed first; a failure here is logged but the row is still
 			// deleted.
 			try {
