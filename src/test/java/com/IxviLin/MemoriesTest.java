@@ -163,17 +163,21 @@ public class MemoriesTest {
     @Test
     public void calendarMarksListsAndChoosesDays() throws Exception {
         Calendar day = Calendar.getInstance();
-        day.set(Calendar.DAY_OF_MONTH, 15);
+        int mid = day.get(Calendar.DAY_OF_MONTH) == 15 ? 16 : 15;
+        day.set(Calendar.DAY_OF_MONTH, mid);
         String date = new SimpleDateFormat("d-M-yyyy").format(day.getTime());
         dao.insertNote(date, "Mid", "month", "", "9:00 AM", "", "");
+        dao.insertNote(today, "Now", "day", "", "9:00 AM", "", "");
         MainActivity main = App.start();
         App.drawer(main, R.id.nav_calendar);
+        ListView list = (ListView) main.findViewById(R.id.list_view_calendar);
+        assertEquals("Now", ((DiaryEntry) list.getAdapter().getItem(0)).getTitle());
         RobotoCalendarView calendar = (RobotoCalendarView) main.findViewById(R.id.robotoCalendarPicker);
-        TextView fifteenth = App.text(calendar, "15");
-        assertEquals(0xFFFFE082, ((ColorDrawable) fifteenth.getBackground()).getColor());
+        TextView midDay = App.text(calendar, "" + mid);
+        assertEquals(0xFFFFE082, ((ColorDrawable) midDay.getBackground()).getColor());
 
-        fifteenth.performClick();
-        assertEquals(1, ((ListView) main.findViewById(R.id.list_view_calendar)).getAdapter().getCount());
+        midDay.performClick();
+        assertEquals(1, list.getAdapter().getCount());
         App.menu(main, R.id.action_add);
         assertEquals(date, shadowOf(main).getNextStartedActivity().getStringExtra("date"));
 

@@ -181,6 +181,18 @@ public class PersonalizationTest {
         App.idle();
         assertEquals("Back up not found", ShadowToast.getTextOfLatestToast());
 
+        // A database that cannot be copied fails the backup; an archive without the copy fails
+        // the restore.
+        app.deleteDatabase("HandyDiary.db");
+        App.preference(main, "key_backup");
+        App.idle();
+        assertEquals("Try again", ShadowToast.getTextOfLatestToast());
+        App.picture();
+        assertTrue(new ZipUtil().zip(App.pictureFolder(), new File(Environment.getExternalStorageDirectory(), "HandyDiaryBackUp.zip")));
+        App.preference(main, "key_restore");
+        App.idle();
+        assertEquals("Back up not found", ShadowToast.getTextOfLatestToast());
+
         DiaryDao dao = new DiaryDao(app);
         dao.insertNote("1-1-2026", "Saved", "t", App.picture(), "9:00 AM", "", "");
         App.preference(main, "key_backup");

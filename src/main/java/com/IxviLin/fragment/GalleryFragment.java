@@ -62,6 +62,9 @@ public class GalleryFragment extends Fragment implements CalendarListener {
                 startActivityForResult(intent, 1);
             }
         });
+        diaries = new DiaryDao(getActivity()).getNotesByDate(seletedDate);
+        adapter = new MemoryListAdapter(getActivity(), diaries);
+        listView.setAdapter(adapter);
 
         mainActivity = (MainActivity) getActivity();
         setHasOptionsMenu(true);

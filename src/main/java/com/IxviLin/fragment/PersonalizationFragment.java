@@ -273,7 +273,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
     }
 
     @SuppressWarnings("resource")
-    private void backupDatabase() {
+    private boolean backupDatabase() {
 
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
@@ -284,18 +284,19 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
             }
             File backupDB = new File(file, "backup_handy_dairy");
 
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     @SuppressWarnings("resource")
-    private void restoreDatabaseFromBackup() {
+    private boolean restoreDatabaseFromBackup() {
 
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
@@ -303,16 +304,17 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
             if (file.canWrite()) {
                 File currentDB = getActivity().getDatabasePath("HandyDiary.db");
                 File backupDB = new File(file, "backup_handy_dairy");
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                     FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
+                return true;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     // Returns the path of the backup archive among the folder's files, or null
@@ -351,6 +353,9 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         alarmIntent = new Intent(getActivity(), ReminderReceiver.class);
         pendingIntent = PendingIntent.getBroadcast(getActivity(), intent_id,
@@ -392,13 +397,13 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
             Boolean result = false;
             try {
                 if (mode == 0) {
-                    backupDatabase();
+                    result = backupDatabase();
                     String folderPath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
 
                     String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "HandyDiaryBackUp.zip";
                     ZipUtil util = new ZipUtil();
-                    result = util.zip(new File(folderPath), new File(zipPath));
+                    result = result && util.zip(new File(folderPath), new File(zipPath));
                 } else {
                     String folderPath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + "/" + getResources().getString(R.string.image_folder_name);
@@ -407,7 +412,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
                     if (backupFilePath != null) {
                         ZipUtil util = new ZipUtil();
                         result = util.unzip(new File(backupFilePath), new File(folderPath));
-                        restoreDatabaseFromBackup();
+                        result &= restoreDatabaseFromBackup();
                     }
                 }
             } catch (Exception e) {
