@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -98,6 +101,24 @@ public class App {
     public static void button(int which) {
         ((AlertDialog) dialog()).getButton(which).performClick();
         idle();
+    }
+
+    /** Picks the colour of this hue, at full saturation and brightness, in the colour picker that
+     *  shows, by touching its hue bar and its square, and taps OK. */
+    public static void pickColor(float hue) {
+        idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) dialog();
+        View hueBar = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        touch(hueBar, 0, (360 - hue) / 360 * hueBar.getMeasuredHeight());
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, square.getMeasuredWidth(), 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     /** The views of a type under root, in layout order. */

@@ -64,15 +64,6 @@ public class DrawingTest {
         App.idle();
     }
 
-    /** Picks a colour in the colour picker that is showing, and taps OK. */
-    private void pickColor(int red, int green, int blue) {
-        SeekBar[] sliders = App.views(App.dialog().getWindow().getDecorView(), SeekBar.class).toArray(new SeekBar[3]);
-        sliders[0].setProgress(red);
-        sliders[1].setProgress(green);
-        sliders[2].setProgress(blue);
-        App.button(DialogInterface.BUTTON_POSITIVE);
-    }
-
     private void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -105,7 +96,7 @@ public class DrawingTest {
     @Test
     public void brushColourSizeAndUndo() {
         tool("Brush colour");
-        pickColor(255, 0, 0);
+        App.pickColor(0);
         stroke(20, 200, 50);
         tool("Brush size");
         SeekBar size = (SeekBar) App.dialog().findViewById(R.id.seek_bar_paint);
@@ -132,7 +123,7 @@ public class DrawingTest {
         ((EditText) textDialog.findViewById(R.id.edt_add_text)).setText("Hello");
         ((SeekBar) textDialog.findViewById(R.id.seek_bar_add_text)).setProgress(30);
         textDialog.findViewById(R.id.layout_select_text_color).performClick();
-        pickColor(0, 0, 255);
+        App.pickColor(240);
         textDialog.findViewById(R.id.layout_select_font_style).performClick();
         ListView fonts = App.views(App.dialog().getWindow().getDecorView(), ListView.class).get(0);
         for (int font = 4; font < 10; font++) {
@@ -155,7 +146,7 @@ public class DrawingTest {
     public void backgroundFromAColourOrAPicture() {
         tool("Background");
         App.button(DialogInterface.BUTTON_POSITIVE);
-        pickColor(0, 255, 0);
+        App.pickColor(120);
         assertEquals(Color.GREEN, ((ColorDrawable) BackgroundHolder.drawingLayout.getBackground()).getColor());
 
         tool("Background");

@@ -85,11 +85,7 @@ public class PersonalizationTest {
         App.tap((ListView) App.dialog().findViewById(R.id.list_font), 6);
         assertEquals("Font style changed", ShadowToast.getTextOfLatestToast());
         App.preference(main, "key_font_color");
-        SeekBar[] sliders = App.views(App.dialog().getWindow().getDecorView(), SeekBar.class).toArray(new SeekBar[3]);
-        sliders[0].setProgress(255);
-        sliders[1].setProgress(0);
-        sliders[2].setProgress(0);
-        App.button(DialogInterface.BUTTON_POSITIVE);
+        App.pickColor(0);
         App.preference(main, "key_font_size");
         SeekBar size = (SeekBar) App.dialog().findViewById(R.id.seek_bar);
         size.setProgress(25);

@@ -93,7 +93,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
         pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                colorPicker.d();
+                colorPicker.show();
                 return true;
             }
         });

@@ -174,7 +174,7 @@ FloatingToolbar.ItemClickListener {
             break;
         case R.id.action_brush_color:
             mode = 1;
-            colorPicker.d();
+            colorPicker.show();
             break;
         case R.id.action_brush_size:
             showBrushSizeDialog();
@@ -235,7 +235,7 @@ FloatingToolbar.ItemClickListener {
             public void onClick(View clickedView) {
 
                 mode = 2;
-                colorPicker.d();
+                colorPicker.show();
 
             }
         });
@@ -422,7 +422,7 @@ FloatingToolbar.ItemClickListener {
         .setPositiveButton(R.string.color, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                colorPicker.d();
+                colorPicker.show();
             }
         })
         .setNegativeButton(R.string.image, new DialogInterface.OnClickListener() {
