@@ -15,11 +15,10 @@ import android.widget.PopupMenu;
 
 public class FloatingToolbar extends LinearLayout {
 
-    /** a: an item was tapped; b: an item was long pressed. */
     public interface ItemClickListener {
-        void a(MenuItem item);
+        void onItemClick(MenuItem item);
 
-        void b(MenuItem item);
+        void onItemLongClick(MenuItem item);
     }
 
     private ItemClickListener listener;
@@ -41,13 +40,13 @@ public class FloatingToolbar extends LinearLayout {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.a(item);
+                    listener.onItemClick(item);
                 }
             });
             button.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.b(item);
+                    listener.onItemLongClick(item);
                     return true;
                 }
             });

@@ -161,7 +161,7 @@ FloatingToolbar.ItemClickListener {
      * Method will be called when click on any of the icon at top menu
      */
     @Override
-    public void a(MenuItem item) {
+    public void onItemClick(MenuItem item) {
         // The background and brush-color items set mode before opening the picker, so its result
         // reaches the right target.
         switch (item.getItemId()) {
@@ -357,13 +357,13 @@ FloatingToolbar.ItemClickListener {
         Bitmap bitmap = parentLayout.getDrawingCache();
 
         if (bitmap != null) {
-            Bitmap b = Bitmap.createBitmap(bitmap);
+            Bitmap copy = Bitmap.createBitmap(bitmap);
             AddMemoryActivity addMemoryActivity = (AddMemoryActivity) context;
             FileUtil util = new FileUtil();
-            String path = util.saveBitmap(b, context);
+            String path = util.saveBitmap(copy, context);
             // A null path leaves the dialog open, so the drawing is kept when saving fails.
             if (path != null) {
-                addMemoryActivity.addImageView(path, b);
+                addMemoryActivity.addImageView(path, copy);
                 dismiss();
             }
         }
@@ -441,7 +441,7 @@ FloatingToolbar.ItemClickListener {
     }
 
     @Override
-    public void b(MenuItem item) {
+    public void onItemLongClick(MenuItem item) {
 
     }
 
