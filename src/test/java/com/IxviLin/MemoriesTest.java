@@ -24,7 +24,7 @@ import com.IxviLin.activity.ShowAllImageViewPager;
 import com.IxviLin.database.DiaryDao;
 import com.IxviLin.model.DiaryEntry;
 import com.IxviLin.util.RobotoCalendarView;
-import com.rockerhieu.emojicon.emoji.a_2;
+import com.rockerhieu.emojicon.emoji.EmojiDrawables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +76,7 @@ public class MemoriesTest {
         assertEquals(1, memories(main).getAdapter().getCount());
         View row = row(memories(main), 0);
         assertEquals("Beach", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
-        assertEquals(a_2.a()[3], resourceOf(row.findViewById(R.id.tag_image_adapter)));
+        assertEquals(EmojiDrawables.all()[3], resourceOf(row.findViewById(R.id.tag_image_adapter)));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MemoriesTest {
         assertEquals(today, ((TextView) display.findViewById(R.id.txt_display_date)).getText().toString());
         assertEquals("Party", ((TextView) display.findViewById(R.id.txt_display_title)).getText().toString());
         assertEquals("Cake", ((TextView) display.findViewById(R.id.txt_display_memory)).getText().toString());
-        assertEquals(a_2.a()[0], resourceOf(display.findViewById(R.id.img_display_tag)));
+        assertEquals(EmojiDrawables.all()[0], resourceOf(display.findViewById(R.id.img_display_tag)));
         ViewPager pager = (ViewPager) display.findViewById(R.id.pager_images);
         assertEquals(2, pager.getAdapter().getCount());
 
@@ -155,7 +155,7 @@ public class MemoriesTest {
         assertNotNull(App.text(row(memories(main), 0), "First"));
         for (ActionMenuItemView item : App.views(main.getWindow().getDecorView(), ActionMenuItemView.class)) {
             if (item.getItemData().getItemId() == R.id.menu_allNote) {
-                assertEquals(a_2.a()[2], shadowOf(item.getItemData().getIcon()).getCreatedFromResId());
+                assertEquals(EmojiDrawables.all()[2], shadowOf(item.getItemData().getIcon()).getCreatedFromResId());
             }
         }
     }

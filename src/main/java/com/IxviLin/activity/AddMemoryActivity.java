@@ -27,7 +27,7 @@ import com.IxviLin.database.DiaryDao;
 import com.IxviLin.model.DiaryEntry;
 import com.IxviLin.paint.BackgroundHolder;
 import com.rockerhieu.emojicon.EmojiconEditText;
-import com.rockerhieu.emojicon.emoji.a_2;
+import com.rockerhieu.emojicon.emoji.EmojiDrawables;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class AddMemoryActivity extends AppCompatActivity {
     /** 0 for a new memory. */
     private int id;
     private String date, time;
-    /** The emoji's index in a_2.a(), or "" for none. */
+    /** The emoji's index in EmojiDrawables.all(), or "" for none. */
     private String tag = "";
     /** Picture paths joined by single spaces. */
     private String images = "";
@@ -92,13 +92,13 @@ public class AddMemoryActivity extends AppCompatActivity {
 
     private void setTag(int position) {
         tag = "" + position;
-        tagImage.setBackgroundResource(a_2.a()[position]);
+        tagImage.setBackgroundResource(EmojiDrawables.all()[position]);
     }
 
     private void showEmojiPicker() {
         GridView emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(6);
-        emojiGrid.setAdapter(new EmojiAdapter(this, a_2.a()));
+        emojiGrid.setAdapter(new EmojiAdapter(this, EmojiDrawables.all()));
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(emojiGrid).show();
         emojiGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

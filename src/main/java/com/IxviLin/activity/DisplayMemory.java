@@ -14,7 +14,7 @@ import com.IxviLin.R;
 import com.IxviLin.adapter.ImagePagerAdapter2;
 import com.IxviLin.database.DiaryDao;
 import com.IxviLin.model.DiaryEntry;
-import com.rockerhieu.emojicon.emoji.a_2;
+import com.rockerhieu.emojicon.emoji.EmojiDrawables;
 
 /**
  * Shows the memory whose "id" it was started with; it can be edited or moved to the trash.
@@ -48,7 +48,7 @@ public class DisplayMemory extends AppCompatActivity {
         titleText.setText(note.getTitle());
         memoryText.setText(note.getDescription());
         if (note.getTag().length() != 0) {
-            tagImage.setBackgroundResource(a_2.a()[Integer.parseInt(note.getTag())]);
+            tagImage.setBackgroundResource(EmojiDrawables.all()[Integer.parseInt(note.getTag())]);
         } else {
             tagImage.setBackgroundResource(R.drawable.ic_emogi);
         }

@@ -44,7 +44,7 @@ public class MemoryListAdapter extends BaseAdapter {
                 .cacheOnDisk(true)
                 .build();
 
-        emojiResources = com.rockerhieu.emojicon.emoji.a_2.a();
+        emojiResources = com.rockerhieu.emojicon.emoji.EmojiDrawables.all();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.IxviLin.adapter.EmojiAdapter;
 import com.IxviLin.adapter.MemoryListAdapter;
 import com.IxviLin.database.DiaryDao;
 import com.IxviLin.model.DiaryEntry;
-import com.rockerhieu.emojicon.emoji.a_2;
+import com.rockerhieu.emojicon.emoji.EmojiDrawables;
 
 import java.util.Collections;
 import java.util.List;
@@ -116,7 +116,7 @@ public class AllMemoriesFragment extends Fragment implements OnItemClickListener
 	}
 
 	private void showEmojiPicker() {
-		final int[] emoji = a_2.a();
+		final int[] emoji = EmojiDrawables.all();
 		final GridView emojiGrid = new GridView(getActivity());
 		emojiGrid.setVerticalSpacing(8);
 		emojiGrid.setHorizontalSpacing(4);

@@ -4,9 +4,9 @@ package com.rockerhieu.emojicon.emoji;
 
 import com.rockerhieu.emojicon.R;
 
-public class a_2 {
+public class EmojiDrawables {
 
-    public static int[] a() {
+    public static int[] all() {
         return new int[] { R.drawable.emoji_1f600, R.drawable.emoji_1f602, R.drawable.emoji_1f60a,
                 R.drawable.emoji_1f60d, R.drawable.emoji_1f60e, R.drawable.emoji_1f618,
                 R.drawable.emoji_1f61c, R.drawable.emoji_1f622, R.drawable.emoji_1f620,
