@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.c.a.b;
+import android.support.v7.c.a.DrawerArrowDrawable;
 import android.view.Menu;
 import android.widget.ListView;
 
@@ -67,15 +67,15 @@ public class StartTest {
 
     @Test
     public void drawerArrowMorphsFromBarsToArrow() throws Exception {
-        b arrow = new b(App.start());
+        DrawerArrowDrawable arrow = new DrawerArrowDrawable(App.start());
         int size = arrow.getIntrinsicWidth();
         assertTrue(size > 0);
         arrow.setBounds(0, 0, size, size);
         Bitmap bars = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        arrow.d(0);
+        arrow.setProgress(0);
         arrow.draw(new Canvas(bars));
         Bitmap arrowHead = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        arrow.d(1);
+        arrow.setProgress(1);
         arrow.draw(new Canvas(arrowHead));
         assertTrue(bars.getPixel(size / 2, size / 2) != 0);
         assertTrue(!bars.sameAs(arrowHead));

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.c.a.b;
+import android.support.v7.c.a.DrawerArrowDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,13 +44,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final b drawerArrow = new b(this);
+        final DrawerArrowDrawable drawerArrow = new DrawerArrowDrawable(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(drawerArrow);
         drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                drawerArrow.d(slideOffset);
+                drawerArrow.setProgress(slideOffset);
             }
         });
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
