@@ -1,8 +1,8 @@
 package android.support.v7.d;
 
-public final class a_2 {
+public final class R {
 
-    public static final class a_3 {
+    public static final class styleable {
         /**
          * The index constants below must stay in step with this array order.
          */
