@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment implements CalendarListener {
 
     private View rootView;
     private RobotoCalendarView calendarView;
-    private Calendar c;
+    private Calendar calendar;
     private int diff;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("d-M-yyyy");
     private List<DiaryEntry> diaries;
@@ -48,10 +48,10 @@ public class GalleryFragment extends Fragment implements CalendarListener {
         calendarView = (RobotoCalendarView) rootView.findViewById(R.id.robotoCalendarPicker);
         calendarView.setRobotoCalendarListener(this);
         diff = 0;
-        c = Calendar.getInstance(Locale.getDefault());
-        calendarView.markCurrentDay(c.getTime());
-        calendarView.markSelectedDay(c.getTime());
-        seletedDate = dateFormat.format(c.getTime());
+        calendar = Calendar.getInstance(Locale.getDefault());
+        calendarView.markCurrentDay(calendar.getTime());
+        calendarView.markSelectedDay(calendar.getTime());
+        seletedDate = dateFormat.format(calendar.getTime());
 
         listView = (ListView) rootView.findViewById(R.id.list_view_calendar);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -76,8 +76,8 @@ public class GalleryFragment extends Fragment implements CalendarListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == getActivity().RESULT_OK && data != null) {
-                String d = data.getStringExtra("delete");
-                if (d != null && d.equals("yes")) {
+                String delete = data.getStringExtra("delete");
+                if (delete != null && delete.equals("yes")) {
                     diaries = new DiaryDao(getActivity()).getNotesByDate(seletedDate);
                     adapter = new MemoryListAdapter(getActivity(), diaries);
                     listView.setAdapter(adapter);
@@ -116,11 +116,11 @@ public class GalleryFragment extends Fragment implements CalendarListener {
     }
 
     private void refreshCalendar() {
-        c = Calendar.getInstance(Locale.getDefault());
-        c.add(Calendar.MONTH, diff);
-        int month = c.get(Calendar.MONTH);
+        calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.add(Calendar.MONTH, diff);
+        int month = calendar.get(Calendar.MONTH);
         List<String> events = new DiaryDao(getActivity()).getDatesByMonth(month + 1);
-        calendarView.showMonth(c, events);
+        calendarView.showMonth(calendar, events);
     }
 
     @Override
