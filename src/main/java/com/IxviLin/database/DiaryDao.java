@@ -277,8 +277,7 @@ public class DiaryDao {
 			cursor.moveToFirst();
 			int i = 0;
 			while (i < cursor.getCount()) {
-				String path;
-				path = cursor.getString(4);
+				String path = cursor.getString(4);
 				// Substring match on the space-separated path list; returns the first matching
 				// note, or 0 when none matches. A null image column throws and ends the search.
 				if (path.contains(imagePath)) {

@@ -19,18 +19,18 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(createQuery);
 		// TrashMemory must keep exactly the same column order as Diary, because copyRow moves rows
 		// between them by column index.
-		String createQuery2 = "create table TrashMemory ( id integer primary key autoincrement, note_date text, note_title text, note_des text, note_all_image text, note_time text, tag text, music text );";
-		db.execSQL(createQuery2);
+		String createTrashQuery = "create table TrashMemory ( id integer primary key autoincrement, note_date text, note_title text, note_des text, note_all_image text, note_time text, tag text, music text );";
+		db.execSQL(createTrashQuery);
 
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Plain "drop table" without "if exists" throws if either table is missing.
-		String createQuery = "drop table Diary";
-		db.execSQL(createQuery);
-		String createQuery2 = "drop table TrashMemory";
-		db.execSQL(createQuery2);
+		String dropQuery = "drop table Diary";
+		db.execSQL(dropQuery);
+		String dropTrashQuery = "drop table TrashMemory";
+		db.execSQL(dropTrashQuery);
 		onCreate(db);
 
 	}
