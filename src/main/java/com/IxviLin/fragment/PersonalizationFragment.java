@@ -328,7 +328,7 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
                         findBackupFile(file);
                     } else {
                         if (file.getName().equals("HandyDiaryBackUp.zip")) {
-                            path = file.getAbsolutePath().toString();
+                            path = file.getAbsolutePath();
                         }
                     }
                 }
@@ -361,10 +361,10 @@ public class PersonalizationFragment extends BasePreferenceFragment implements T
         pendingIntent = PendingIntent.getBroadcast(getActivity(), intent_id,
                 alarmIntent, 0);
 
-        alarm = (AlarmManager) getActivity().getSystemService(getActivity().ALARM_SERVICE);
+        alarm = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
         alarm.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,
+                calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                 pendingIntent);
         Toast.makeText(getActivity(),
                 getResources().getString(R.string.reminder_is_set), Toast.LENGTH_LONG).show();
