@@ -42,11 +42,11 @@ public class CameraService extends Service {
             // open the camera
             cameraId = findFrontCameraId();
             if (cameraId >= 0) {
-                SurfaceView sv = new SurfaceView(this);
+                SurfaceView surfaceView = new SurfaceView(this);
                 if (openCamera(cameraId)) {
-                    camera.setPreviewDisplay(sv.getHolder());
-                    SurfaceTexture st = new SurfaceTexture(0);
-                    camera.setPreviewTexture(st);
+                    camera.setPreviewDisplay(surfaceView.getHolder());
+                    SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+                    camera.setPreviewTexture(surfaceTexture);
                     camera.startPreview();
                     Camera.Parameters params = camera.getParameters();
                     params.setJpegQuality(100);
@@ -82,10 +82,10 @@ public class CameraService extends Service {
         int hr = cal.get(Calendar.HOUR_OF_DAY);
         String fileName = "image_" + hr + min + sec + ms;
 
-        String selected_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "DiaryFakeImage";
+        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "DiaryFakeImage";
 
         try {
-            File photo = new File(selected_location);
+            File photo = new File(folderPath);
             if (!photo.exists()) {
                 photo.mkdirs();
             }
@@ -121,16 +121,14 @@ public class CameraService extends Service {
     }
 
     private int findFrontCameraId() {
-        int camID = -1;
         int numberOfCameras = Camera.getNumberOfCameras();
         for (int i = 0; i < numberOfCameras; i++) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                camID = i;
-                return camID;
+                return i;
             }
         }
-        return camID;
+        return -1;
     }
 }
