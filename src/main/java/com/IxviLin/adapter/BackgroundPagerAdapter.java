@@ -38,7 +38,7 @@ public class BackgroundPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // True only for the same view instance instantiateItem returned.
-        return view == (View)object;
+        return view == object;
     }
 
     @Override

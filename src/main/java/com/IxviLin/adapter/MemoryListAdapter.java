@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconTextView;
+import com.rockerhieu.emojicon.emoji.EmojiDrawables;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class MemoryListAdapter extends BaseAdapter {
                 .cacheOnDisk(true)
                 .build();
 
-        emojiResources = com.rockerhieu.emojicon.emoji.EmojiDrawables.all();
+        emojiResources = EmojiDrawables.all();
     }
 
     @Override
@@ -92,8 +93,8 @@ public class MemoryListAdapter extends BaseAdapter {
         if (!entries.get(i).getImages().contains(" ")) {
             imageLoader.displayImage("file://" + entries.get(i).getImages(), viewHolder.imageView, displayOptions);
         } else {
-            String imagePth = entries.get(i).getImages().substring(0, entries.get(i).getImages().indexOf(" "));
-            imageLoader.displayImage("file://" + imagePth, viewHolder.imageView, displayOptions);
+            String imagePath = entries.get(i).getImages().substring(0, entries.get(i).getImages().indexOf(" "));
+            imageLoader.displayImage("file://" + imagePath, viewHolder.imageView, displayOptions);
         }
 
 

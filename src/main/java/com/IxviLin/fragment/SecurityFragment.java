@@ -261,13 +261,13 @@ public class SecurityFragment extends BasePreferenceFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-		View listView = super.onCreateView(layoutInflater, container,
+		View view = super.onCreateView(layoutInflater, container,
 				savedInstanceState);
-		ListView list = ((ListView) listView.findViewById(android.R.id.list));
+		ListView list = (ListView) view.findViewById(android.R.id.list);
 		// Only the scroll bar is hidden; the list still scrolls.
 		list.setVerticalScrollBarEnabled(false);
 
-		return listView;
+		return view;
 	}
 
 }
