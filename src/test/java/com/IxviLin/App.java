@@ -109,16 +109,16 @@ public class App {
         idle();
         android.app.AlertDialog picker = (android.app.AlertDialog) dialog();
         View hueBar = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
-        touch(hueBar, 0, (360 - hue) / 360 * hueBar.getMeasuredHeight());
+        touch(hueBar, MotionEvent.ACTION_DOWN, 0, (360 - hue) / 360 * hueBar.getMeasuredHeight());
         View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(square, square.getMeasuredWidth(), 0);
+        touch(square, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    private static void touch(View view, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The views of a type under root, in layout order. */

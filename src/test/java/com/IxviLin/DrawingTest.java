@@ -17,7 +17,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,20 +63,15 @@ public class DrawingTest {
         App.idle();
     }
 
-    private void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     /** A finger stroke from (x1, y) to (x2, y), with a frame drawn after each event. */
     private Bitmap stroke(float x1, float x2, float y) {
-        touch(paintView, MotionEvent.ACTION_DOWN, x1, y);
+        App.touch(paintView, MotionEvent.ACTION_DOWN, x1, y);
         render();
-        touch(paintView, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y);
+        App.touch(paintView, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y);
         render();
-        touch(paintView, MotionEvent.ACTION_MOVE, x2, y);
+        App.touch(paintView, MotionEvent.ACTION_MOVE, x2, y);
         render();
-        touch(paintView, MotionEvent.ACTION_UP, x2, y);
+        App.touch(paintView, MotionEvent.ACTION_UP, x2, y);
         return render();
     }
 
@@ -138,7 +132,7 @@ public class DrawingTest {
         assertEquals(Color.BLUE, label.getCurrentTextColor());
         assertEquals(30 * label.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.1);
         assertNotEquals(Typeface.DEFAULT, label.getTypeface());
-        touch(label, MotionEvent.ACTION_MOVE, 120, 90);
+        App.touch(label, MotionEvent.ACTION_MOVE, 120, 90);
         assertNotEquals(0, label.getX(), 0.1);
     }
 
